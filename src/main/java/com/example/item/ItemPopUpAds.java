@@ -1,0 +1,7 @@
+package com.example.item;
+
+/**
+ * An entry of Constant.arrayListPopUpAds. Nothing in the app reads its fields yet.
+ */
+public class ItemPopUpAds {
+}

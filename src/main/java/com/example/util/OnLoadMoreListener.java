@@ -1,0 +1,5 @@
+package com.example.util;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,5 @@
+package com.skorean.freekoreandrama;
+
+/** The episode list, as PlayListActivity shows it. */
+public class FBListActivity extends PlayListActivity {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service that is not rebuilt here): it has no ads, and
+// answers every request with "no fill".
+package com.facebook.ads;
+
+public class AdError {
+
+    public static final AdError NO_FILL = new AdError();
+}

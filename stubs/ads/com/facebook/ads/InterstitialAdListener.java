@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service that is not rebuilt here): it has no ads, and
+// answers every request with "no fill".
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+
+    void onAdLoaded(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+}
