@@ -125,10 +125,22 @@ public class BrowseTest extends AppHost {
         assertEquals(1, (int) api.views.get("12"));
 
         list.scrollToPosition(4);
+        waitFor(() -> api.views.get("12") == 2);
+        // Scrolling while page 2 is on its way asks for nothing more.
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 50);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
         assertEquals(2, (int) api.views.get("12"));
-        waitFor(() -> list.findViewHolderForAdapterPosition(6) == null);
-        assertEquals(2, (int) api.views.get("12"));
+
+        // Page 3 is empty: it ends the loading, so scrolling again asks for nothing.
+        list.scrollToPosition(6);
+        waitFor(() -> api.views.get("12") == 3);
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 50);
+        waitFor(() -> list.findViewHolderForAdapterPosition(6) != null);
+        assertEquals("Harbour Lights 7", text(row(list, 6)));
+        assertEquals(3, (int) api.views.get("12"));
+        assertEquals(7, list.getAdapter().getItemCount());
     }
 
     @Test

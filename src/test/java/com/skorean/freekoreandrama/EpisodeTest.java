@@ -23,18 +23,32 @@ import org.robolectric.shadows.ShadowToast;
 
 public class EpisodeTest extends AppHost {
 
-    /** The episode list of the first category's channel at position, opened through the app. */
-    private RecyclerView episodes(int channel) throws Exception {
+    /** The episode list of a category's channel, opened through the app. */
+    private RecyclerView episodes(int category, int channel) throws Exception {
         Activity categories = launch();
-        row(rows((ListScreen) categories, 3), 0).performClick();
-        CategoryItemActivity romance = follow(categories);
-        row(rows(romance, 3), channel).performClick();
-        return rows(follow(romance), 1);
+        row(rows((ListScreen) categories, 3), category).performClick();
+        CategoryItemActivity channels = follow(categories);
+        row(rows(channels, channel + 1), channel).performClick();
+        return rows(follow(channels), 1);
+    }
+
+    /** Taps the episode, then its link in the dialog, and returns the dialog. */
+    private static Dialog tapLink(RecyclerView list, int episode, int link) throws Exception {
+        row(list, episode).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView links = dialog.findViewById(R.id.rv_links);
+        waitFor(() -> links.getChildCount() > link);
+        tap(links, link);
+        return dialog;
+    }
+
+    private static String played(Activity player) {
+        return shadowOf((WebView) player.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
     @Test
     public void shareSendsTheEpisodeName() throws Exception {
-        RecyclerView list = episodes(1);
+        RecyclerView list = episodes(0, 1);
         row(list, 0).findViewById(R.id.imageShare).performClick();
         Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, intent.getAction());
@@ -44,9 +58,9 @@ public class EpisodeTest extends AppHost {
 
     @Test
     public void feedbackReachesTheServerForFembedOnly() throws Exception {
-        assertEquals(View.GONE, row(episodes(0), 0).findViewById(R.id.imageFeedback).getVisibility());
+        assertEquals(View.GONE, row(episodes(0, 0), 0).findViewById(R.id.imageFeedback).getVisibility());
 
-        RecyclerView list = episodes(1);
+        RecyclerView list = episodes(0, 1);
         View feedbackIcon = row(list, 1).findViewById(R.id.imageFeedback);
         assertEquals(View.VISIBLE, feedbackIcon.getVisibility());
         feedbackIcon.performClick();
@@ -65,24 +79,38 @@ public class EpisodeTest extends AppHost {
 
     @Test
     public void linkTapCountsAViewAndPlaysThatLink() throws Exception {
-        RecyclerView list = episodes(1);
+        RecyclerView list = episodes(0, 1);
         Activity screen = (Activity) list.getContext();
-        row(list, 0).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = tapLink(list, 0, 1);
         RecyclerView links = dialog.findViewById(R.id.rv_links);
-        waitFor(() -> links.getChildCount() == 3);
+        assertEquals(3, links.getAdapter().getItemCount());
         assertEquals("Server 2", ((TextView) row(links, 1).findViewById(R.id.tv_links)).getText().toString());
         assertNull(row(links, 0).getBackground());
         assertEquals(screen.getColor(R.color.bg), ((ColorDrawable) row(links, 1).getBackground()).getColor());
 
-        tap(links, 1);
         waitFor(() -> api.views.get("12") == 2);
         FembedVideoActivity player = follow(screen);
-        WebView webView = player.findViewById(R.id.webView);
-        assertEquals("https://video.example/h1b", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://video.example/h1b", played(player));
 
         dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void eachChannelTypeHasItsPlayer() throws Exception {
+        RecyclerView youtube = episodes(0, 0);
+        tapLink(youtube, 1, 0);
+        YtPlayActivity yt = follow((Activity) youtube.getContext());
+        assertEquals("https://www.youtube.com/embed/videoseries?list=PLspring&index=1", played(yt));
+
+        RecyclerView dailymotion = episodes(0, 2);
+        tapLink(dailymotion, 0, 0);
+        DailyMotionVideoActivity dm = follow((Activity) dailymotion.getContext());
+        assertEquals("https://video.example/m1a", played(dm));
+
+        RecyclerView fvideo = episodes(1, 0);
+        tapLink(fvideo, 0, 1);
+        FBVideoActivity fb = follow((Activity) fvideo.getContext());
+        assertEquals("https://video.example/n1b", played(fb));
     }
 }
