@@ -44,7 +44,6 @@ public class CategoryItemActivity extends ListScreen {
     void onAdLoaded() {
         if (adapter != null) {
             adapter.setAdLoaded(true);
-            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -40,6 +40,9 @@ abstract class ListScreen extends Activity {
                 public void onAdsLoaded() {
                     isAdLoaded = true;
                     onAdLoaded();
+                    if (recyclerView.getAdapter() != null) {
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                    }
                 }
 
                 @Override
@@ -57,7 +60,7 @@ abstract class ListScreen extends Activity {
 
     abstract void onLoaded(JSONArray array) throws JSONException;
 
-    /** The native ads have loaded, so the adapter may give them slots. */
+    /** The native ads have loaded, so the adapter, if there is one yet, may give them slots. */
     abstract void onAdLoaded();
 
     @SuppressLint("StaticFieldLeak")

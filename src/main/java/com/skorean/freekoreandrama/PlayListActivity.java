@@ -70,7 +70,6 @@ public class PlayListActivity extends ListScreen {
     void onAdLoaded() {
         if (adapter != null) {
             adapter.setAdLoaded(true);
-            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -49,7 +49,6 @@ public class SplashActivity extends ListScreen {
     void onAdLoaded() {
         if (adapter != null) {
             adapter.setAdLoaded(true);
-            adapter.notifyDataSetChanged();
         }
     }
 }

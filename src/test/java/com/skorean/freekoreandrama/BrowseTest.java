@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -107,7 +108,7 @@ public class BrowseTest extends AppHost {
             assertEquals("harbour", cursor.getString(cursor.getColumnIndexOrThrow("playlist")));
             assertEquals("Fembed", cursor.getString(cursor.getColumnIndexOrThrow("playlist_type")));
         }
-        assertEquals(R.drawable.ic_favourite_hover, shadowOf(((android.widget.ImageView) heart).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favourite_hover, shadowOf(((ImageView) heart).getDrawable()).getCreatedFromResId());
 
         heart.performClick();
         assertFalse(db.getFavouriteById("12"));
