@@ -1,7 +1,7 @@
 package com.example.item;
 
 /**
- * An entry of Constant.arrayListPopUpAds. Nothing in the app reads its fields yet.
+ * An entry of Constant.arrayListPopUpAds; nothing in the app reads one yet.
  */
 public class ItemPopUpAds {
 }
