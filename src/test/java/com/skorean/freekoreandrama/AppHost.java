@@ -52,6 +52,20 @@ public abstract class AppHost {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
+    /** Opens the category at position from the launcher's list. */
+    protected static CategoryItemActivity openCategory(int position) throws Exception {
+        SplashActivity splash = launch();
+        row(rows(splash, 3), position).performClick();
+        return follow(splash);
+    }
+
+    /** The episode list of a category's channel, opened through the app. */
+    protected static RecyclerView episodes(int category, int channel) throws Exception {
+        CategoryItemActivity channels = openCategory(category);
+        row(rows(channels, channel + 1), channel).performClick();
+        return rows(follow(channels), 1);
+    }
+
     /** Starts the screen that from asked for last, with that intent. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T follow(Activity from) throws ClassNotFoundException {

@@ -39,12 +39,6 @@ public class BrowseTest extends AppHost {
         return ((TextView) row.findViewById(R.id.text)).getText().toString();
     }
 
-    private CategoryItemActivity openCategory(int position) throws Exception {
-        RecyclerView categories = rows(launch(), 3);
-        row(categories, position).performClick();
-        return follow((Activity) categories.getContext());
-    }
-
     @Test
     public void launcherListsCategoriesAndOpensOne() throws Exception {
         SplashActivity splash = launch();
@@ -117,10 +111,7 @@ public class BrowseTest extends AppHost {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageOnce() throws Exception {
-        CategoryItemActivity romance = openCategory(0);
-        row(rows(romance, 3), 1).performClick();
-        FembedListActivity episodes = follow(romance);
-        RecyclerView list = rows(episodes, 3);
+        RecyclerView list = episodes(0, 1);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("Harbour Lights 1", text(row(list, 0)));
         assertEquals(1, (int) api.views.get("12"));

@@ -23,15 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class EpisodeTest extends AppHost {
 
-    /** The episode list of a category's channel, opened through the app. */
-    private RecyclerView episodes(int category, int channel) throws Exception {
-        Activity categories = launch();
-        row(rows((ListScreen) categories, 3), category).performClick();
-        CategoryItemActivity channels = follow(categories);
-        row(rows(channels, channel + 1), channel).performClick();
-        return rows(follow(channels), 1);
-    }
-
     /** Taps the episode, then its link in the dialog, and returns the dialog. */
     private static Dialog tapLink(RecyclerView list, int episode, int link) throws Exception {
         row(list, episode).performClick();
