@@ -10,7 +10,11 @@ import com.facebook.ads.InterstitialAdListener;
 public class PopUpAds {
 
     public static void ShowInterstitialAds(Context context) {
-        showInterstitial(context, null);
+        showInterstitial(context, new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
     }
 
     /**
@@ -39,13 +43,11 @@ public class PopUpAds {
 
                 private void done() {
                     interstitialAd.destroy();
-                    if (then != null) {
-                        then.run();
-                    }
+                    then.run();
                 }
             });
             interstitialAd.loadAd();
-        } else if (then != null) {
+        } else {
             then.run();
         }
     }
