@@ -37,8 +37,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private ArrayList<NativeAd> mAdItems;
     private NativeAdsManager mNativeAdsManager;
     /**
-     * Decides whether getItemViewType reserves ad slots. It can be changed later through
-     * setAdLoaded.
+     * Decides whether the types, the count and the row lookup reserve ad slots. It can be changed
+     * later through setAdLoaded.
      */
     private Boolean isAdLoaded = false;
 
@@ -81,11 +81,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         
         if (holder.getItemViewType() == POST_TYPE) {
             int localPosition;
-            int size = mAdItems.size();
-            // Ad slots are subtracted only once at least one ad is stored. For example, position 7
-            // gives 7 - 7/7 = 6, because position 6 was an ad. With no stored ads, the list index
-            // is the same as the position.
-            if (size > 0) {
+            // With ads on, the ad slots before the position are subtracted. For example, position 7
+            // gives 7 - 7/7 = 6, because position 6 is an ad. With ads off, the list index is the
+            // same as the position.
+            if (isAdLoaded) {
                 localPosition = position - (position / AD_DISPLAY_FREQUENCY);
             } else {
                 localPosition = position;
@@ -124,8 +123,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 nativeAd = mAdItems.get(position / AD_DISPLAY_FREQUENCY);
             } else {
                 nativeAd = mNativeAdsManager.nextNativeAd();
-                // A null result is still stored. The slot then counts in getItemCount and stays
-                // blank.
+                // A null result is still stored, so the slot stays blank.
                 mAdItems.add(nativeAd);
             }
 
@@ -179,9 +177,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // The count grows only as ads are bound and stored. Ad slots that have not been bound yet
-        // add nothing.
-        return dataList.size() + mAdItems.size();
+        // With ads on, one slot comes after every 6 rows, bound or not, and none after the last.
+        return dataList.size() + (isAdLoaded ? (dataList.size() - 1) / (AD_DISPLAY_FREQUENCY - 1) : 0);
     }
 
     public void setAdLoaded(Boolean adLoaded) {

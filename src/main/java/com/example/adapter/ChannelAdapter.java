@@ -96,10 +96,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (holder.getItemViewType() == POST_TYPE) {
             int localPosition;
-            int size = mAdItems.size();
-            if (size > 0) {
-                // Ad slots are removed only once ads are stored. For example, position 10 gives 10
-                // - 10/10 = 9, because position 9 was an ad.
+            if (isAdLoaded) {
+                // With ads on, the ad slots before the position are removed. For example, position
+                // 10 gives 10 - 10/10 = 9, because position 9 is an ad.
                 localPosition = position - (position / AD_DISPLAY_FREQUENCY);
             } else {
                 localPosition = position;
@@ -247,8 +246,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        // Ads count only after they have been bound and stored.
-        return dataList.size() + mAdItems.size();
+        // With ads on, one slot comes after every 9 rows, bound or not, and none after the last.
+        return dataList.size() + (isAdLoaded ? (dataList.size() - 1) / (AD_DISPLAY_FREQUENCY - 1) : 0);
     }
 
     public void setAdLoaded(Boolean adLoaded) {

@@ -125,11 +125,10 @@ public class PlayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ContentViewHolder h = (ContentViewHolder) holder;
 
                 // Skip the ad slots placed before this position
-                int count_ad_items = mAdItems.size();
                 // Turns an adapter position into a dataList index by removing one ad slot for
-                // every 10 positions, e.g. position 12 maps to index 11. The shift applies only
-                // once at least one ad has been cached in mAdItems.
-                position = count_ad_items > 0 ? position - (position / AD_DISPLAY_FREQUENCY) : position;
+                // every 10 positions, e.g. position 12 maps to index 11. The shift applies whenever
+                // ads are on, whether or not the slots before have been bound.
+                position = isAdLoaded ? position - (position / AD_DISPLAY_FREQUENCY) : position;
 
                 PlayListItem singleItem = dataList.get(position);
                 h.text.setText(singleItem.getPlaylistName());
@@ -231,9 +230,9 @@ public class PlayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // The count includes only ads already cached. An ad slot adds to the count only after it
-        // has been bound, and the progress position equal to this count never falls inside it.
-        return dataList.size() + mAdItems.size();
+        // With ads on, one slot comes after every 9 rows, bound or not, and none after the last.
+        // The progress position equal to this count never falls inside it.
+        return dataList.size() + (isAdLoaded ? (dataList.size() - 1) / (AD_DISPLAY_FREQUENCY - 1) : 0);
     }
 
     @Override
@@ -243,7 +242,7 @@ public class PlayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // progress check, so an ad slot takes priority over the trailing loader position.
             if ((position + 1) % 10 == 0)
                 return AD_TYPE;
-            else if (position == dataList.size() + mAdItems.size())
+            else if (position == getItemCount())
                 return VIEW_PROG;
             else
                 return VIEW_ITEM;

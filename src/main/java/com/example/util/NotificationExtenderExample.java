@@ -39,12 +39,14 @@ public class NotificationExtenderExample extends NotificationExtenderService {
 
         message = payload.body;
         bigpicture = payload.bigPicture;
+        id = "0";
+        url = "false";
 
         if (payload.additionalData != null) {
             try {
                 JSONObject jsonObject = receivedResult.payload.additionalData;
-                id = jsonObject.getString("playlist_id");
-                url = jsonObject.getString("external_link");
+                id = jsonObject.optString("playlist_id", id);
+                url = jsonObject.optString("external_link", url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -106,7 +108,7 @@ public class NotificationExtenderExample extends NotificationExtenderService {
     }
 
     private int getColour() {
-        return 0xE62118;
+        return 0xFFE62118;
     }
 
 
@@ -116,8 +118,11 @@ public class NotificationExtenderExample extends NotificationExtenderService {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }

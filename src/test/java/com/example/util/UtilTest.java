@@ -58,7 +58,7 @@ public class UtilTest extends AppHost {
         OSNotificationReceivedResult result = new OSNotificationReceivedResult();
         result.payload = new OSNotificationPayload();
         result.payload.body = "New episode";
-        result.payload.additionalData = new JSONObject().put("playlist_id", playlistId).put("external_link", externalLink);
+        result.payload.additionalData = externalLink == null ? null : new JSONObject().put("playlist_id", playlistId).put("external_link", externalLink);
         assertTrue(service.onNotificationProcessing(result));
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(NotificationExtenderExample.NOTIFICATION_ID);
@@ -71,6 +71,9 @@ public class UtilTest extends AppHost {
     @Test
     public void notificationOpensWhatItsPayloadSays() throws Exception {
         NotificationExtenderExample service = Robolectric.buildService(NotificationExtenderExample.class).get();
+
+        Intent plain = notify(service, null, null);
+        assertEquals(SplashActivity.class.getName(), plain.getComponent().getClassName());
 
         Intent link = notify(service, "https://video.example/news", "0");
         assertEquals(Intent.ACTION_VIEW, link.getAction());

@@ -164,7 +164,13 @@ public class BrowseTest extends AppHost {
             assertNotEquals(adType, adapter.getItemViewType(slot + 1));
             assertEquals(adType, adapter.getItemViewType(2 * slot + 1));
 
+            // The count holds every ad slot before any is bound, so the last row is in the list.
+            assertEquals(13, adapter.getItemCount());
+            assertEquals(adapter.getItemViewType(0), adapter.getItemViewType(12));
             RecyclerView.ViewHolder row = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+            // A row past an ad slot may be bound before the slot is, as when a list is restored mid-way.
+            adapter.bindViewHolder(row, 12);
+            assertEquals("row 11", text(row.itemView));
             adapter.bindViewHolder(row, slot - 1);
             assertEquals("row " + (slot - 1), text(row.itemView));
             adapter.bindViewHolder(adapter.createViewHolder(parent, adType), slot);
