@@ -29,7 +29,7 @@ import java.net.URL;
 public class NotificationExtenderExample extends NotificationExtenderService {
 
     public static final int NOTIFICATION_ID = 1;
-    String id = "",url = "", message, bigpicture;
+    String id, url, message, bigpicture;
     private String NOTIFICATION_CHANNEL_ID = "yt_channel_ch_1";
 
     @Override
