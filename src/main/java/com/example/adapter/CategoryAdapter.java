@@ -192,8 +192,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         ItemRowHolder(View view) {
             super(view);
-            image = view.findViewById(com.ixidev.gdpr.R.id.image);
-            text = view.findViewById(com.onesignal.R.id.text);
+            image = view.findViewById(R.id.image);
+            text = view.findViewById(R.id.text);
             lyt_parent = view.findViewById(R.id.rootLayout);
         }
     }

@@ -261,9 +261,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         ItemRowHolder(View view) {
             super(view);
-            image = view.findViewById(com.ixidev.gdpr.R.id.image);
+            image = view.findViewById(R.id.image);
             imageFavourite = view.findViewById(R.id.imageFavourite);
-            text = view.findViewById(com.onesignal.R.id.text);
+            text = view.findViewById(R.id.text);
             lyt_parent = view.findViewById(R.id.rootLayout);
         }
     }

@@ -13,10 +13,10 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.ixidev.gdpr.R;
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationPayload;
 import com.onesignal.OSNotificationReceivedResult;
+import com.skorean.freekoreandrama.R;
 import com.skorean.freekoreandrama.SplashActivity;
 
 import org.json.JSONObject;
@@ -104,7 +104,7 @@ public class NotificationExtenderExample extends NotificationExtenderService {
         if (useWhiteIcon) {
             notificationBuilder.setColor(getColour());
         }
-        return com.skorean.freekoreandrama.R.mipmap.ic_launcher;
+        return R.mipmap.ic_launcher;
     }
 
     private int getColour() {
