@@ -70,11 +70,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.isAdLoaded = isAdLoaded;
         // The grid has three columns and four 3dp gaps. For example, a 1080px screen at density 3
         // gives a 9px gap, so the width is (1080 - 36) / 3 = 348px.
-        float paddingSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, context.getResources().getDisplayMetrics());
+        float paddingSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Constant.GRID_PADDING, context.getResources().getDisplayMetrics());
         int screenWidth = JsonUtils.getScreenWidth(context);
         // This is stored in shared Constant state, so the last adapter built sets the cell size
         // for every grid that reads it.
-        Constant.columnWidth = (int) ((screenWidth - ((4 * paddingSizePx))) / 3);
+        Constant.columnWidth = (int) ((screenWidth - 4 * paddingSizePx) / Constant.NUM_OF_COLUMNS);
     }
 
     @NonNull

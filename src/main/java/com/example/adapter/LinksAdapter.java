@@ -67,8 +67,8 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         ItemRowHolder(View v) {
             super(v);
-            ll_links = (LinearLayout) v.findViewById(R.id.ll_links);
-            tv_links = (TextView) v.findViewById(R.id.tv_links);
+            ll_links = v.findViewById(R.id.ll_links);
+            tv_links = v.findViewById(R.id.tv_links);
         }
     }
 

@@ -124,7 +124,6 @@ public class PlayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 ContentViewHolder h = (ContentViewHolder) holder;
 
-                // Skip the ad slots placed before this position
                 // Turns an adapter position into a dataList index by removing one ad slot for
                 // every 10 positions, e.g. position 12 maps to index 11. The shift applies whenever
                 // ads are on, whether or not the slots before have been bound.
@@ -240,7 +239,7 @@ public class PlayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (isAdLoaded) {
             // Every tenth position (9, 19, 29, ...) is an ad slot. This check comes before the
             // progress check, so an ad slot takes priority over the trailing loader position.
-            if ((position + 1) % 10 == 0)
+            if ((position + 1) % AD_DISPLAY_FREQUENCY == 0)
                 return AD_TYPE;
             else if (position == getItemCount())
                 return VIEW_PROG;

@@ -57,7 +57,6 @@ public class NotificationExtenderExample extends NotificationExtenderService {
 
     private void sendNotification() {
         Intent intent;
-        Bitmap bitmap;
         NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -80,7 +79,7 @@ public class NotificationExtenderExample extends NotificationExtenderService {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
-                .setAutoCancel(true).setSound(alarmSound).setAutoCancel(true)
+                .setAutoCancel(true).setSound(alarmSound)
                 .setLights(Color.RED, 700, 700)
                 .setChannelId(NOTIFICATION_CHANNEL_ID)
                 .setContentText(message);
@@ -88,9 +87,8 @@ public class NotificationExtenderExample extends NotificationExtenderService {
         mBuilder.setContentTitle(getString(R.string.app_name));
         mBuilder.setTicker(message);
         if (bigpicture != null) {
-            bitmap = getBitmapFromURL(bigpicture);
             mBuilder.setStyle(new NotificationCompat.BigPictureStyle()
-                    .bigPicture(bitmap)
+                    .bigPicture(getBitmapFromURL(bigpicture))
                     .setSummaryText(message));
         } else {
             mBuilder.setContentText(message);

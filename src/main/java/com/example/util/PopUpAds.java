@@ -18,8 +18,8 @@ public class PopUpAds {
     }
 
     /**
-     * While interstitials are on, every AD_COUNT_SHOW_FB-th call shows one. then runs once that ad
-     * is closed or fails, or at once when none is due.
+     * While interstitials are on, every AD_COUNT_SHOW_FB-th call shows one. The runnable then runs
+     * once that ad is closed or fails, or at once when none is due.
      */
     static void showInterstitial(Context context, final Runnable then) {
         if (Constant.isFacebookAdInter && ++Constant.AD_COUNT_FB >= Constant.AD_COUNT_SHOW_FB) {
