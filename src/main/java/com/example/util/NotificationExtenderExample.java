@@ -43,13 +43,9 @@ public class NotificationExtenderExample extends NotificationExtenderService {
         url = "false";
 
         if (payload.additionalData != null) {
-            try {
-                JSONObject jsonObject = receivedResult.payload.additionalData;
-                id = jsonObject.optString("playlist_id", id);
-                url = jsonObject.optString("external_link", url);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            JSONObject jsonObject = receivedResult.payload.additionalData;
+            id = jsonObject.optString("playlist_id", id);
+            url = jsonObject.optString("external_link", url);
         }
         sendNotification();
         return true;
